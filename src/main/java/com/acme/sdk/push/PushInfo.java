@@ -1,0 +1,36 @@
+package com.acme.sdk.push;
+
+/**
+ * Ordered by time alone, so a TreeSet treats two pushes due at the same millisecond as one.
+ */
+public class PushInfo implements Comparable<PushInfo> {
+    public long time;
+    public int id;
+    public String title;
+    public String description;
+    public String icon;
+    public String iconBig;
+    public int countLeft;
+    public long delay;
+
+    /**
+     * Note the argument order: countLeft comes before delay. time and delay are in milliseconds.
+     */
+    public PushInfo(long timeT, int idT, String titleT, String descriptionT, String iconT, String iconBigT, int countLeftT, long delayT) {
+        time = timeT;
+        id = idT;
+        title = titleT;
+        description = descriptionT;
+        icon = iconT;
+        countLeft = countLeftT;
+        delay = delayT;
+        iconBig = iconBigT;
+    }
+
+    public PushInfo() {
+    }
+
+    public int compareTo(PushInfo something) {
+        return Long.compare(time, something.time);
+    }
+}
