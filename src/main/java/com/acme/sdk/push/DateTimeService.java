@@ -74,7 +74,7 @@ public class DateTimeService extends Service {
     }
 
     /**
-     * Removes through IDintoObj because the set compares by time, not id. An unknown id does
+     * Removes through IDintoObj because the set is ordered by time first. An unknown id does
      * nothing.
      */
     public static void delInfoSet(int ID) {
@@ -91,7 +91,7 @@ public class DateTimeService extends Service {
     // Stores the pending pushes as a count line followed by eight lines per push
     private static void writeSetInFile(int countReq) {
         // Same path that loadSetFromFile reads; the field order below must match its read order.
-        String fileSetPath = "/data/data/" + PNAME + "/cache/" + "setFile.dat";
+        String fileSetPath = path + "/setFile.dat";
         BufferedWriter bw = null;
         try {
             File oldFile = new File(fileSetPath);
@@ -141,7 +141,7 @@ public class DateTimeService extends Service {
     public static void loadSetFromFile() {
         IDintoObj = new TreeMap<Integer, PushInfo>();
 
-        String fileSetPath = "/data/data/" + PNAME + "/cache/" + "setFile.dat";
+        String fileSetPath = path + "/setFile.dat";
         File fileSet = new File(fileSetPath);
         pushInfoSet = new TreeSet<PushInfo>();
         if (fileSet.exists()) {
@@ -189,6 +189,7 @@ public class DateTimeService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        path = getCacheDir().getPath();
         if (pushInfoSet == null)
             loadSetFromFile();
         DateTimePushReceiver br = new DateTimePushReceiver();
@@ -227,13 +228,12 @@ public class DateTimeService extends Service {
                     try {
                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                         stackBuilder.addNextIntent(returnActivity);
-                        // Tapping sends a broadcast carrying id_push. With request code 0 and
-                        // FLAG_UPDATE_CURRENT all pushes share one PendingIntent, so the latest id
-                        // replaces earlier ones.
+                        // Tapping sends a broadcast carrying id_push. The push id is the request
+                        // code, so each push keeps its own PendingIntent and id.
                         Intent activity_intent = new Intent("android.intent." + PUSH_INTENT);
                         activity_intent.putExtra("id_push", temp.id);
                         PendingIntent pIntent =
-                                PendingIntent.getBroadcast(context, 0, activity_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.getBroadcast(context, temp.id, activity_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         // Create Android Notification Object
                         Notification.Builder mBuilder = new Notification.Builder(context)
                                 .setSmallIcon(icID)

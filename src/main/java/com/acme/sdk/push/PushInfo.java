@@ -1,7 +1,7 @@
 package com.acme.sdk.push;
 
 /**
- * Ordered by time alone, so a TreeSet treats two pushes due at the same millisecond as one.
+ * Ordered by time, then by id, so a TreeSet keeps two pushes due at the same millisecond apart.
  */
 public class PushInfo implements Comparable<PushInfo> {
     public long time;
@@ -31,6 +31,6 @@ public class PushInfo implements Comparable<PushInfo> {
     }
 
     public int compareTo(PushInfo something) {
-        return Long.compare(time, something.time);
+        return time != something.time ? Long.compare(time, something.time) : Integer.compare(id, something.id);
     }
 }
