@@ -1,12 +1,10 @@
+// Stand-in for the ad network behind the ad providers: every request is filled at once with a
+// placeholder ad, and each load and release is logged under the tag "AdNetwork".
 package com.adnetwork;
 
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Stand-in for the ad network behind the ad providers: every request is filled at once with a
- * placeholder ad, and each load and release is logged under the tag "AdNetwork".
- */
 public class AdNetwork {
     public static class Ad {
         public final String format;

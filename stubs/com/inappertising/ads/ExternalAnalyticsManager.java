@@ -1,3 +1,5 @@
+// Stand-in for the Inappertising SDK's analytics manager: logs each call under the tag
+// "AppMetrica" instead of sending it.
 package com.inappertising.ads;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Inappertising SDK's analytics manager: logs each call under the tag
- * "AppMetrica" instead of sending it.
- */
 public class ExternalAnalyticsManager {
     private static final String TAG = "AppMetrica";
 

@@ -1,3 +1,5 @@
+// Stand-in for the Unity engine's player view: no engine runs; it keeps the current activity,
+// and logs quitting and the messages sent to Unity's game objects under the tag "Unity".
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Unity engine's player view: no engine runs; it keeps the current activity,
- * and logs quitting and the messages sent to Unity's game objects under the tag "Unity".
- */
 public class UnityPlayer extends FrameLayout {
     public static Activity currentActivity;
 

@@ -1,9 +1,7 @@
+// Stand-in for the Unity engine's native activity: a plain Activity.
 package com.unity3d.player;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the Unity engine's native activity: a plain Activity.
- */
 public class UnityPlayerNativeActivity extends Activity {
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Inappertising SDK's ad parameters: a few values read from the given context.
 package com.inappertising.ads.ad;
 
 import android.content.Context;
@@ -6,9 +7,6 @@ import android.os.Build;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Stand-in for the Inappertising SDK's ad parameters: a few values read from the given context.
- */
 public class AdParametersBuilder {
     private final Map<String, String> parameters = new TreeMap<String, String>();
 

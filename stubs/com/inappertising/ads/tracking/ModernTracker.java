@@ -1,3 +1,5 @@
+// Stand-in for the Inappertising SDK's event tracker: logs each event and its parameters under
+// the tag "Tracker" instead of sending them.
 package com.inappertising.ads.tracking;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Inappertising SDK's event tracker: logs each event and its parameters under
- * the tag "Tracker" instead of sending them.
- */
 public class ModernTracker {
     public enum TrackEvent {
         CONVERSION

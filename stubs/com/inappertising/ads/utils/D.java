@@ -1,10 +1,8 @@
+// Stand-in for the Inappertising SDK's debug log.
 package com.inappertising.ads.utils;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Inappertising SDK's debug log.
- */
 public class D {
     public static void a(String tag, String message) {
         Log.d(tag, message);
