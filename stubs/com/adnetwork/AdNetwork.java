@@ -8,18 +8,15 @@ import android.util.Log;
 public class AdNetwork {
     public static class Ad {
         public final String format;
-        public final String packageName;
 
-        Ad(String format, String packageName) {
+        Ad(String format) {
             this.format = format;
-            this.packageName = packageName;
         }
     }
 
     public static Ad load(Activity activity, String format) {
-        Ad ad = new Ad(format, activity.getPackageName());
-        Log.i("AdNetwork", "loaded " + format + " for " + ad.packageName);
-        return ad;
+        Log.i("AdNetwork", "loaded " + format + " for " + activity.getPackageName());
+        return new Ad(format);
     }
 
     public static void release(Ad ad) {

@@ -19,7 +19,7 @@ public class AdParametersBuilder {
     }
 
     public AdParameters build() {
-        return new AdParameters(new TreeMap<String, String>(parameters));
+        return new AdParameters(parameters);
     }
 
     public static class AdParameters {

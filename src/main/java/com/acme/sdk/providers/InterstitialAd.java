@@ -12,6 +12,5 @@ public class InterstitialAd {
 
     public void destroy() {
         AdNetwork.release(ad);
-        ad = null;
     }
 }

@@ -17,12 +17,10 @@ public class VideoAd {
      */
     public void initialize() {
         ad = AdNetwork.load(UnityPlayer.currentActivity, "video");
-        if (ad != null)
-            callback.send("OnVideoLoaded", "");
+        callback.send("OnVideoLoaded", "");
     }
 
     public void destroy() {
         AdNetwork.release(ad);
-        ad = null;
     }
 }
