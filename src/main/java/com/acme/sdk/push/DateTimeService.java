@@ -183,23 +183,30 @@ public class DateTimeService extends Service {
         return null;
     }
 
+    private DateTimePushReceiver br = null;
+
     /**
-     * Registers receivers for minute ticks and date or clock changes on every start; START_STICKY
-     * asks the system to restart the service after it is killed.
+     * Registers one receiver for minute ticks and date or clock changes on the first start;
+     * onDestroy unregisters it. START_STICKY asks the system to restart the service after it is
+     * killed.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         path = getCacheDir().getPath();
         if (pushInfoSet == null)
             loadSetFromFile();
-        DateTimePushReceiver br = new DateTimePushReceiver();
-        this.registerReceiver(br, new IntentFilter(Intent.ACTION_TIME_TICK));
-        this.registerReceiver(br, new IntentFilter(Intent.ACTION_DATE_CHANGED));
-        this.registerReceiver(br, new IntentFilter(Intent.ACTION_TIME_CHANGED));
+        if (br == null) {
+            br = new DateTimePushReceiver();
+            this.registerReceiver(br, new IntentFilter(Intent.ACTION_TIME_TICK));
+            this.registerReceiver(br, new IntentFilter(Intent.ACTION_DATE_CHANGED));
+            this.registerReceiver(br, new IntentFilter(Intent.ACTION_TIME_CHANGED));
+        }
         return START_STICKY;
     }
 
     public void onDestroy() {
+        if (br != null)
+            unregisterReceiver(br);
         super.onDestroy();
     }
 

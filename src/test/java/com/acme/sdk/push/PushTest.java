@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,6 +78,21 @@ public class PushTest {
 
         tick();
         assertEquals(1, timesShown(7));
+    }
+
+    private long tickReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof DateTimeService.DateTimePushReceiver).count();
+    }
+
+    @Test
+    public void serviceStartedTwiceRegistersOnceAndUnregistersOnDestroy() {
+        long before = tickReceivers();
+        ServiceController<DateTimeService> service =
+                Robolectric.buildService(DateTimeService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(before + 3, tickReceivers());
+        service.destroy();
+        assertEquals(before, tickReceivers());
     }
 
     @Test
