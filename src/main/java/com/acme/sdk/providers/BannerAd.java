@@ -16,7 +16,7 @@ public class BannerAd {
 
     public BannerAd(int containerId, int layoutId) {
         Activity activity = UnityPlayer.currentActivity;
-        container = (ViewGroup) activity.findViewById(containerId);
+        container = activity.findViewById(containerId);
         view = LayoutInflater.from(activity).inflate(layoutId, container, false);
         container.addView(view);
     }

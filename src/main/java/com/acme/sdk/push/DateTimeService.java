@@ -231,7 +231,7 @@ public class DateTimeService extends Service {
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // Clears any earlier notification with the same id before posting again.
                     mNotificationManager.cancel(temp.id);
-                    Intent returnActivity = new Intent(new Intent(context, UnityPlayerNativeActivity.class));
+                    Intent returnActivity = new Intent(context, UnityPlayerNativeActivity.class);
                     try {
                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                         stackBuilder.addNextIntent(returnActivity);
