@@ -30,7 +30,7 @@ public class PushInfo implements Comparable<PushInfo> {
     public PushInfo() {
     }
 
-    public int compareTo(PushInfo something) {
-        return time != something.time ? Long.compare(time, something.time) : Integer.compare(id, something.id);
+    public int compareTo(PushInfo other) {
+        return time != other.time ? Long.compare(time, other.time) : Integer.compare(id, other.id);
     }
 }
